@@ -44,6 +44,8 @@ public class qcubesTest {
       }
     }
     assertTrue(recoloured);
+    qcubes.Box last = s.laatikot.get(23);
+    assertEquals(s.color(last.r, last.g, last.b), s.g.fillColor);
     assertFalse(s.exited);
   }
 
@@ -99,6 +101,7 @@ public class qcubesTest {
     assertEquals(-1, boxes.get(0).xdir);
     assertEquals(1, boxes.get(0).ydir);
     assertEquals(-1, boxes.get(1).xdir);
+    boxes.get(2).collidecheck(boxes.get(2), boxes);
     assertEquals(1, boxes.get(2).xdir);
   }
 }
