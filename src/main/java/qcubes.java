@@ -65,11 +65,11 @@ class Box {
     }
     
     /**
-     * The list also holds box itself; that pair is always within distance, but box is flipped
-     * twice then, so it gives no net change.
+     * Checks box only against the boxes after it in the list, so each pair is flipped once a frame
+     * and box is not checked against itself.
      */
     public void collidecheck(Box box, ArrayList<Box> lista) {     
-      for (int i = 0; i < lista.size(); i++) {
+      for (int i = lista.indexOf(box) + 1; i < lista.size(); i++) {
         Box toinen = lista.get(i);
         if (dist(box.x, box.y, toinen.x, toinen.y) <= koko ) {
           box.xdir *= -1;

@@ -93,15 +93,17 @@ public class qcubesTest {
   @Test
   public void boxesThatMeetTurnBack() {
     Sketch s = new Sketch();
-    ArrayList<qcubes.Box> boxes = new ArrayList<qcubes.Box>();
-    boxes.add(s.new Box(100, 100));
-    boxes.add(s.new Box(130, 120));
-    boxes.add(s.new Box(300, 300));
-    boxes.get(0).collidecheck(boxes.get(0), boxes);
-    assertEquals(-1, boxes.get(0).xdir);
-    assertEquals(1, boxes.get(0).ydir);
-    assertEquals(-1, boxes.get(1).xdir);
-    boxes.get(2).collidecheck(boxes.get(2), boxes);
-    assertEquals(1, boxes.get(2).xdir);
+    s.setup();
+    s.laatikot = new ArrayList<qcubes.Box>();
+    s.laatikot.add(s.new Box(400, 400));
+    s.laatikot.add(s.new Box(429, 375));
+    s.laatikot.add(s.new Box(300, 300));
+    s.laatikot.get(1).xdir = -1;
+    s.laatikot.get(1).ydir = 1;
+    for (int frame = 0; frame < 10; frame++) s.draw();
+    assertEquals(-1, s.laatikot.get(0).xdir);
+    assertEquals(1, s.laatikot.get(0).ydir);
+    assertEquals(1, s.laatikot.get(1).xdir);
+    assertEquals(1, s.laatikot.get(2).xdir);
   }
 }
