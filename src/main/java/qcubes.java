@@ -97,7 +97,7 @@ public ArrayList<Box> laatikot() {
     laatikot.add(new Box(xpos, ypos));
   }
   
-  return (ArrayList <Box>) laatikot;
+  return laatikot;
 }
 
 
