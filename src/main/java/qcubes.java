@@ -74,8 +74,8 @@ class Box {
         if (dist(box.x, box.y, toinen.x, toinen.y) <= koko ) {
           box.xdir *= -1;
           box.ydir *= -1;
-          lista.get(i).xdir *= -1;
-          lista.get(i).ydir *= -1;
+          toinen.xdir *= -1;
+          toinen.ydir *= -1;
         }
       }
     }
